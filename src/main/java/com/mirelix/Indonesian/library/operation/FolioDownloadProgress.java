@@ -1,0 +1,7 @@
+package com.mirelix.Indonesian.library.operation;
+
+public abstract class FolioDownloadProgress extends DownloadProgress {
+    protected FolioDownloadProgress(long totalBytes) {
+        super(totalBytes);
+    }
+}

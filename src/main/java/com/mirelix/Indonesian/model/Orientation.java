@@ -1,0 +1,6 @@
+package com.mirelix.Indonesian.model;
+
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}

@@ -1,0 +1,9 @@
+package com.mirelix.Indonesian.utils;
+
+import javax.inject.Inject;
+
+public class RenditionUtils {
+    @Inject
+    public RenditionUtils() {
+    }
+}
