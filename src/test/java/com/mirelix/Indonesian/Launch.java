@@ -6,10 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.mirelix.Indonesian.jsapi.JsApiMediator;
-import com.mirelix.Indonesian.library.EntitlementBannerView;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -31,8 +29,7 @@ public class Launch extends LibraryTestBase {
             System.out.println("row: " + row);
         }
 
-        WebView banner = field(grid(), "_entitlementBanner");
-        JsApiMediator bridge = (JsApiMediator) shadowOf(banner).getJavascriptInterface(EntitlementBannerView.JS_INTERFACE_NAME);
+        JsApiMediator bridge = bannerBridge();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("messages")))) {
             if (!line.trim().isEmpty()) {
                 System.out.println("page: " + line);
