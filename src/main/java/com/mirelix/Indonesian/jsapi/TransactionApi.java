@@ -1,19 +1,13 @@
 package com.mirelix.Indonesian.jsapi;
 
-import com.mirelix.Indonesian.debug.log.DpsLog;
-import com.mirelix.Indonesian.debug.log.DpsLogCategory;
-
 import javax.inject.Inject;
 import javax.inject.Singleton;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Buying through the page, under the "transactionService" path. It defines no action yet.
  */
 @Singleton
-public class TransactionApi extends JsApiService {
+public class TransactionApi extends NamedJsApiService {
     @Inject
     TransactionApi() {
     }
@@ -21,15 +15,5 @@ public class TransactionApi extends JsApiService {
     @Override
     public String getName() {
         return "transactionService";
-    }
-
-    @Override
-    protected JSONObject getInitJson() {
-        try {
-            return new JSONObject().put("path", getName());
-        } catch (JSONException e) {
-            DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
-            return null;
-        }
     }
 }
