@@ -6,6 +6,7 @@ import com.mirelix.Indonesian.model.Folio;
 import com.mirelix.Indonesian.model.PropertyChange;
 import com.mirelix.Indonesian.signal.Signal;
 
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONException;
@@ -51,12 +52,13 @@ public abstract class FolioApiService extends JsApiService {
         if (folio == null) {
             return null;
         }
+        Date date = folio.getDate();
         JSONObject json = new JSONObject();
         json.put("id", folio.getId());
         json.put("productId", folio.getProductId());
         json.put("title", folio.getMagazineTitle());
         json.put("folioNumber", folio.getFolioNumber());
-        json.put("date", folio.getDate() == null ? null : folio.getDate().getTime());
+        json.put("date", date == null ? null : date.getTime());
         json.put("price", folio.getPrice());
         json.put("entitlementType", folio.getEntitlementType());
         json.put("isFree", folio.isFree());

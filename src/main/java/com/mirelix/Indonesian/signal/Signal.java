@@ -1,6 +1,5 @@
 package com.mirelix.Indonesian.signal;
 
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -14,13 +13,11 @@ public abstract class Signal<T> {
         void onDispatch(T value);
     }
 
-    private final List<Handler<T>> _handlers = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<Handler<T>> _handlers = new CopyOnWriteArrayList<>();
     private final Set<Handler<T>> _onceHandlers = ConcurrentHashMap.newKeySet();
 
     public void add(Handler<T> handler) {
-        if (!_handlers.contains(handler)) {
-            _handlers.add(handler);
-        }
+        _handlers.addIfAbsent(handler);
     }
 
     /**
