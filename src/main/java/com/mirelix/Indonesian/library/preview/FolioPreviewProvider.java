@@ -12,7 +12,6 @@ import com.mirelix.Indonesian.utils.concurrent.ThreadUtils;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.PriorityBlockingQueue;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -27,14 +26,7 @@ import javax.inject.Singleton;
 public class FolioPreviewProvider {
     private final ThreadUtils _threadUtils;
     private final ThreadPoolExecutor _loader = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS,
-            new PriorityBlockingQueue<Runnable>(), new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable runnable) {
-            Thread thread = new Thread(runnable, "FolioPreviewProvider");
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
+            new PriorityBlockingQueue<Runnable>());
 
     @Inject
     public FolioPreviewProvider(ThreadUtils threadUtils) {

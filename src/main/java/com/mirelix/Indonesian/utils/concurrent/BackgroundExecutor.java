@@ -2,7 +2,6 @@ package com.mirelix.Indonesian.utils.concurrent;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -12,14 +11,7 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class BackgroundExecutor {
-    private final ExecutorService _executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
-        @Override
-        public Thread newThread(Runnable runnable) {
-            Thread thread = new Thread(runnable, "BackgroundExecutor");
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
+    private final ExecutorService _executor = Executors.newSingleThreadExecutor();
 
     @Inject
     public BackgroundExecutor() {
