@@ -15,8 +15,9 @@ public enum PurchaseType {
      * Ignores case; any other value, empty included, is UNKNOWN.
      */
     public static PurchaseType fromString(String value) {
+        String name = value.toUpperCase(Locale.US);
         for (PurchaseType type : values()) {
-            if (type.name().equals(value.toUpperCase(Locale.US))) {
+            if (type.name().equals(name)) {
                 return type;
             }
         }
