@@ -30,6 +30,7 @@ public class LibraryActivity extends Activity {
     @Inject OperationManager _operationManager;
     @Inject EntitlementService _entitlementService;
     @Inject FolioPreviewProvider _previewProvider;
+    private CoverAdapter _coverAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,9 +39,16 @@ public class LibraryActivity extends Activity {
         setContentView(R.layout.library);
 
         CoverGridView coverGridView = (CoverGridView) findViewById(R.id.cover_grid);
-        coverGridView.setAdapter(new CoverAdapter(this, _libraryViewModel, _previewProvider,
-                _libraryViewModel.getDisplayableFolios()));
+        _coverAdapter = new CoverAdapter(this, _libraryViewModel, _previewProvider,
+                _libraryViewModel.getDisplayableFolios());
+        coverGridView.setAdapter(_coverAdapter);
         _operationManager.execute(new LibraryUpdate());
+    }
+
+    @Override
+    protected void onDestroy() {
+        _coverAdapter.release();
+        super.onDestroy();
     }
 
     /**

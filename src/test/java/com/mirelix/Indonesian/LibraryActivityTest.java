@@ -21,6 +21,7 @@ import com.mirelix.Indonesian.library.CoverView;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,6 +106,12 @@ public class LibraryActivityTest extends LibraryTestBase {
         entitlement().signOut();
         drain();
         assertEquals(View.VISIBLE, banner().getVisibility());
+
+        // The library model outlives the screen: a destroyed grid no longer takes its changes.
+        Object gridHandler = field(grid(), "_changeHandler");
+        List<?> handlers = field(libraryModel().getChangedSignal(), "_handlers");
+        _controller.pause().stop().destroy();
+        assertFalse(handlers.contains(gridHandler));
     }
 
     @Test

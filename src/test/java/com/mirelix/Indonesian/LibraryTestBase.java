@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -64,12 +65,14 @@ public abstract class LibraryTestBase {
         }
     }
 
+    protected ActivityController<LibraryActivity> _controller;
     protected LibraryActivity _activity;
 
     @Before
     public void startLibrary() throws Exception {
         URLS.clear();
-        _activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        _controller = Robolectric.buildActivity(LibraryActivity.class).setup();
+        _activity = _controller.get();
         drain();
     }
 

@@ -65,6 +65,13 @@ public class CoverAdapter extends BaseAdapter implements Filterable {
 	}
 
 	/**
+	 * Stops following the view model, which outlives the activity; called when it is destroyed.
+	 */
+	public void release() {
+		_libraryViewModel.getChangedSignal().remove(_changeHandler);
+	}
+
+	/**
 	 * Changes the number of columns displayed per row in the CoverGridView.
 	 * @param numColumns The number of columns displayed per row.
 	 */

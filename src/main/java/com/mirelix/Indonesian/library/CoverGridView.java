@@ -69,9 +69,8 @@ public class CoverGridView extends ListView {
 
 							@Override
 							public void run() {
-								// Toggles rather than recomputing, relying on the comparison made
-								// before posting.
-								if (isShowingEntitlementBanner()) {
+								// Recomputed when run, since another change may come before it runs.
+								if (!canShowEntitlementBanner()) {
 									_entitlementBanner.setVisibility(View.GONE);
 								} else {
 									_entitlementBanner.setVisibility(View.VISIBLE);
@@ -115,6 +114,21 @@ public class CoverGridView extends ListView {
 		processAttributes();
 		_dpiMultiplier = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
 		_libraryModel.getChangedSignal().add(_changeHandler);
+	}
+	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		_libraryModel.getChangedSignal().add(_changeHandler);
+	}
+
+	/**
+	 * The library model outlives this view, so its handler goes with the view.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		_libraryModel.getChangedSignal().remove(_changeHandler);
+		super.onDetachedFromWindow();
 	}
 	
 	/** Read banner settings and horizontal and vertical spacing attributes, then add the headers.

@@ -52,11 +52,12 @@ public class ArticleParse extends Operation<Void>
 			folioManifestFilePath = extractedFolder.getAbsolutePath() + File.separatorChar + "Folio.xml";
 			
 			File folioManifestFile= _fileUtils.createFile(folioManifestFilePath);
-			InputStream is = _streamFactory.createFileInputStream(folioManifestFile);
+			try (InputStream is = _streamFactory.createFileInputStream(folioManifestFile)) {
 			
-			ArticleDescriptor articleDescriptor = _folioXmlReader.readArticleFolioXml(is, extractedFolder, _isRightBinding);
+				ArticleDescriptor articleDescriptor = _folioXmlReader.readArticleFolioXml(is, extractedFolder, _isRightBinding);
 			
-			_article.updateWith(_key, articleDescriptor);
+				_article.updateWith(_key, articleDescriptor);
+			}
 		}catch(final FileNotFoundException e){
 			// Reports missing data for this folio and article before rethrowing.
 			_loggingService.createLogBuilder()
