@@ -38,7 +38,7 @@ public class LibraryActivity extends Activity {
         MainApplication.getApplication().getApplicationGraph().inject(this);
         setContentView(R.layout.library);
 
-        CoverGridView coverGridView = (CoverGridView) findViewById(R.id.cover_grid);
+        CoverGridView coverGridView = findViewById(R.id.cover_grid);
         _coverAdapter = new CoverAdapter(this, _libraryViewModel, _previewProvider,
                 _libraryViewModel.getDisplayableFolios());
         coverGridView.setAdapter(_coverAdapter);

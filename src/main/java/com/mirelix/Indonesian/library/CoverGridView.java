@@ -137,9 +137,8 @@ public class CoverGridView extends ListView {
 		_bannerAutoHide = _settingsService.getBoolean("AutoHideEntitlementBanner");
 		_bannerAvailable = _assetUtils.evaluateBannerAvailability();
 		TypedArray a = _context.obtainStyledAttributes(_attrs, R.styleable.CoverGridView);
-		// attribute indices: 0 = horizontal spacing, 1 = vertical spacing
-		_horizontalSpacing = a.getDimensionPixelOffset(0, 0);
-		_verticalSpacing = a.getDimensionPixelOffset(1, 0);
+		_horizontalSpacing = a.getDimensionPixelOffset(R.styleable.CoverGridView_android_horizontalSpacing, 0);
+		_verticalSpacing = a.getDimensionPixelOffset(R.styleable.CoverGridView_android_verticalSpacing, 0);
 		// Needs _verticalSpacing already read, because the top spacer's height uses it.
 		addHeaders();
 		a.recycle();
@@ -243,7 +242,7 @@ public class CoverGridView extends ListView {
 			// add the banner
 			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View view = inflater.inflate(R.layout.entitlement_banner, null);
-			_entitlementBanner = (EntitlementBannerView) view.findViewById(R.id.entitlement_banner);
+			_entitlementBanner = view.findViewById(R.id.entitlement_banner);
 			// Added hidden, then shown if allowed. The header exists whenever the banner is
 			// configured, and sign-in changes only toggle its visibility.
 			_entitlementBanner.setVisibility(View.GONE);
