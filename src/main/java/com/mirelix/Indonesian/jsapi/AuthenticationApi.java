@@ -68,8 +68,7 @@ public class AuthenticationApi extends JsApiService {
                     }
                 }
             };
-            EntitlementService entitlementService = (EntitlementService) _authenticationProvider;
-            entitlementService.getTokenChangedChangedSignal().add(_tokenChangedHandler);
+            ((EntitlementService) _authenticationProvider).getTokenChangedSignal().add(_tokenChangedHandler);
         }
 
         return super.onActivate();
@@ -104,8 +103,7 @@ public class AuthenticationApi extends JsApiService {
                         currentActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LibraryActivity libraryActivity = (LibraryActivity) currentActivity;
-                                libraryActivity.showAuthentication();
+                                ((LibraryActivity) currentActivity).showAuthentication();
                             }
                         });
                     }
