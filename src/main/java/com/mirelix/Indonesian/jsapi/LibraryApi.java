@@ -126,16 +126,16 @@ public class LibraryApi extends FolioApiService {
     private void onFolioAdded(List<Folio> addedFolios) {
         try {
             JSONObject json = new JSONObject();
-            JSONArray folioIdsJson = new JSONArray();
+            JSONArray folioListJson = new JSONArray();
 
             for (Folio folio : addedFolios) {
                 // Signals are attached as each folio is read. A JSON error on a later folio leaves
                 // earlier ones attached with nothing sent.
                 addFolioSignals(folio);
-                folioIdsJson.put(getFolioJson(folio));
+                folioListJson.put(getFolioJson(folio));
             }
 
-            json.put("add", folioIdsJson);
+            json.put("add", folioListJson);
             sendFolioMapUpdate(json);
 
         } catch (JSONException ex) {

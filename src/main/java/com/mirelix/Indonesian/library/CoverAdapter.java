@@ -105,8 +105,7 @@ public class CoverAdapter extends BaseAdapter implements Filterable {
 	public int getCount()
 	{
 		// Rounds up so a partly filled last row still counts: 7 folios in 3 columns give 3 rows.
-		int numRows = (_folioList == null) ? 0 : (int)Math.ceil((double)_folioList.size() / _numColumns);
-		return numRows;
+		return (_folioList == null) ? 0 : (int)Math.ceil((double)_folioList.size() / _numColumns);
 	}
 
 	/**The ListAdapter has only one type of view.*/
@@ -121,13 +120,11 @@ public class CoverAdapter extends BaseAdapter implements Filterable {
 	 * @return The sublist of Folios for the desired row.
 	 */
 	public Object getItem(int position) {
-		List<Folio> coverAdapterItems;
 		// Row 2 with 3 columns covers indices 6 to 8. The end is clamped to the list size, so the
 		// last row may be shorter.
 		int startIndex = _numColumns * position;
 		int endIndex = Math.min(startIndex + _numColumns, _folioList.size());
-		coverAdapterItems = (_folioList == null) ? null : _folioList.subList(startIndex, endIndex);		
-		return coverAdapterItems;
+		return (_folioList == null) ? null : _folioList.subList(startIndex, endIndex);
 	}
 	
 	public long getItemId(int position)
